@@ -1,0 +1,5 @@
+package com.calmevel.java
+
+import android.support.v4.app.FragmentActivity
+
+open class BaseImplActivity : FragmentActivity()
