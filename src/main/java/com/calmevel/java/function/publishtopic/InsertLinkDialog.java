@@ -52,11 +52,11 @@ public class InsertLinkDialog extends BaseImplActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        urlEdit = (EditText) findViewById(R.id.card_link_edit);
+        urlEdit = findViewById(R.id.card_link_edit);
         urlEdit.addTextChangedListener(watcher);
 
-        editInfo = (MyTextView) findViewById(R.id.edit_info);
-        cardParser = (LinearLayout) findViewById(R.id.card_parser);
+        editInfo = findViewById(R.id.edit_info);
+        cardParser = findViewById(R.id.card_parser);
 
         findViewById(R.id.card_link_btn).setOnClickListener(new View.OnClickListener() {
             @Override
